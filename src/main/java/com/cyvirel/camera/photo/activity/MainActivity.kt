@@ -395,10 +395,10 @@ class MainActivity : AdActivity(){
                 // Crop to the area left uncovered by the aspect-ratio masks
                 if (sizeType==2) {
                     // Drops as many rows from the bottom as the bottom mask is tall.
-                    ThisUtils.currentPhoto = Bitmap.createBitmap(newBitmap,0,0, newBitmap.width,newBitmap.height - v_main_bottom.height)
+                    ThisUtils.currentPhoto = Bitmap.createBitmap(ThisUtils.currentPhoto!!,0,0, newBitmap.width,newBitmap.height - v_main_bottom.height)
                 }else if (sizeType==3){
                     // Takes a width by width square starting below the top mask.
-                    ThisUtils.currentPhoto = Bitmap.createBitmap(newBitmap,0,v_main_top.height, newBitmap.width,newBitmap.width)
+                    ThisUtils.currentPhoto = Bitmap.createBitmap(ThisUtils.currentPhoto!!,0,v_main_top.height, newBitmap.width,newBitmap.width)
                 }
                 // Stickers stay locked for a second after capture, then they are all removed.
                 sticker_view.postDelayed(Runnable {

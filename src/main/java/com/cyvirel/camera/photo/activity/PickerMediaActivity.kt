@@ -76,9 +76,10 @@ class PickerMediaActivity : BaseActivity() {
             intent.putExtra(paramsType, type)
             intent.putExtra(paramsMax, max)
             intent.putExtra(paramsMin, min)
-            // A new result launcher is registered on every call. The listener fires only on
-            // RESULT_OK with a non-empty list, so back or cancel gives no callback.
-            context.registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+            // Registered under one key, so each call replaces the last call's listener; registering
+            // by key works whatever the activity's state. The listener fires only on RESULT_OK with
+            // a non-empty list, so back or cancel gives no callback.
+            context.activityResultRegistry.register(pickerMedia, ActivityResultContracts.StartActivityForResult()) { result ->
                 if (result.resultCode == Activity.RESULT_OK && null != result.data) {
                     val mediaList = result.data!!.getParcelableArrayListExtra<MediaModel>(pickerMedia)
                     if (!mediaList.isNullOrEmpty()) {
