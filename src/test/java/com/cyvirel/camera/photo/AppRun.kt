@@ -12,7 +12,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
 /**
@@ -28,19 +27,17 @@ class AppRun {
         val server = Host.server(File("stubs/configserver/config.properties").readText())
         shadowOf(Host.app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.MANAGE_EXTERNAL_STORAGE)
         var screen: Activity = Robolectric.buildActivity(StartActivity::class.java).setup().get()
-        ShadowDialog.getLatestDialog().window!!.decorView.let {
-            Host.screenshot(screen, "1-StartActivity")
-            it.findViewById<View>(R.id.tv_agree).performClick()
-        }
+        Host.screenshot(Host.dialogView(), "1-PrivacyDialog")
+        Host.dialogView().findViewById<View>(R.id.tv_agree).performClick()
         var n = 2
         while (screen !is MainActivity) {
             Host.runUntil(20) { shadowOf(Host.app).peekNextStartedActivity() != null }
-            Host.screenshot(screen, "$n-${screen.javaClass.simpleName}")
+            Host.screenshot(screen.window.decorView, "$n-${screen.javaClass.simpleName}")
             screen = Host.next() ?: break
             n++
         }
         Host.runUntil(1)
-        Host.screenshot(screen, "$n-${screen.javaClass.simpleName}")
+        Host.screenshot(screen.window.decorView, "$n-${screen.javaClass.simpleName}")
         server.stop(0)
         assertTrue(screen is MainActivity)
     }

@@ -53,17 +53,18 @@ object Host {
 
     fun dialogView(): View = ShadowDialog.getLatestDialog().window!!.decorView
 
-    /** Clicks the entry with this text in the popup shown last. */
-    fun clickPopup(text: String) {
+    /** Clicks the view under root that shows this text (or its clickable parent). */
+    fun clickText(root: View, text: String) {
         fun find(view: View): View? = if (view is TextView && view.text == text) view
             else (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { find(group.getChildAt(it)) } }
-        var view = find(shadowOf(app).latestPopupWindow.contentView)!!
+        var view = find(root)!!
         while (!view.isClickable) view = view.parent as View
         view.performClick()
     }
 
-    fun screenshot(activity: Activity, name: String) {
-        val view = activity.window.decorView
+    fun clickPopup(text: String) = clickText(shadowOf(app).latestPopupWindow.contentView, text)
+
+    fun screenshot(view: View, name: String) {
         val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
         view.draw(Canvas(bitmap))
         File("target/screens").mkdirs()
