@@ -25,13 +25,14 @@ class PictureEditorActivity : BaseActivity() {
     }
 
     private var template = 4
+    private val picture by lazy { BitmapFactory.decodeFile(intent.getStringExtra(paramsPath)) }
 
     override fun getContentViewId() = R.layout.activity_picture_editor
 
     override fun init() {
         topBar.setTitle("编辑图片")
         topBar.addLeftBackImageButton().setOnClickListener { finish() }
-        iv_picture.setImageBitmap(BitmapFactory.decodeFile(intent.getStringExtra(paramsPath)))
+        iv_picture.setImageBitmap(picture)
         tv_template4.setOnClickListener { choose(4) }
         tv_template5.setOnClickListener { choose(5) }
         tv_template7.setOnClickListener { choose(7) }
@@ -55,7 +56,6 @@ class PictureEditorActivity : BaseActivity() {
 
     /** Draws the watermark over the picture at the size it has on screen, and saves the result. */
     private fun save() {
-        val picture = BitmapFactory.decodeFile(intent.getStringExtra(paramsPath))
         val mark = Bitmap.createBitmap(watermark.width, watermark.height, Bitmap.Config.ARGB_8888)
         watermark.draw(Canvas(mark))
         val scale = picture.width.toFloat() / iv_picture.width
