@@ -2,6 +2,7 @@ package com.cyvirel.camera.photo
 
 import android.Manifest
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.hardware.Camera
 import android.view.View
@@ -138,10 +139,17 @@ class CameraTest {
     @Test
     fun saveWritesJpg() {
         val before = File(Host.app.imgPath).list()!!.size
+        shadowOf(Host.app).denyPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE)
         val activity = photo()
         activity.findViewById<View>(R.id.qtv_save).performClick()
+        // While the permission is pending the screen stays, with no success shown.
+        assertFalse(activity.isFinishing)
+        assertNull(ShadowToast.getTextOfLatestToast())
+        val asked = shadowOf(activity).lastRequestedPermission
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
         Host.runUntil(1)
         assertTrue(activity.isFinishing)
+        assertEquals("保存成功~", ShadowToast.getTextOfLatestToast())
         assertEquals(before + 1, File(Host.app.imgPath).listFiles { f -> f.name.endsWith(".jpg") }!!.size)
     }
 

@@ -94,12 +94,15 @@ public class LauncherActivity extends BaseActivity {
     }
 
     /**
-     * Waits 1000 ms, then either opens the main screen (ads off) or starts the ad SDK path. If the
-     * SDK is already initialised, the ad loads at once. Otherwise SplashInitCallback handles the
-     * result.
+     * Waits 1000 ms, then, unless the launcher was left meanwhile, either opens the main screen
+     * (ads off) or starts the ad SDK path. If the SDK is already initialised, the ad loads at once.
+     * Otherwise SplashInitCallback handles the result.
      */
     private void showMain() {
         new Handler().postDelayed(() -> {
+            if (isFinishing()) {
+                return;
+            }
             if (!AdConfig.adDisable) {
                 initUmeng();
                 Log.i("广告TAG", "开始初始化");

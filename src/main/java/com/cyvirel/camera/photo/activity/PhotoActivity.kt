@@ -42,12 +42,15 @@ class PhotoActivity : BaseActivity() {
                 MyPermissionsUtils.requestPermissionsTurn(this,object : MyPermissionsUtils.HavePermissionListener{
                     override fun havePermission() {
                         ImageUtils.saveBitmapJPG(this@PhotoActivity,ThisUtils.currentPhoto)
+                        Toast.makeText(this@PhotoActivity,"保存成功~",Toast.LENGTH_SHORT).show()
+                        finish()
                     }
 
                 },Manifest.permission.MANAGE_EXTERNAL_STORAGE)
+            }else{
+                Toast.makeText(this,"保存成功~",Toast.LENGTH_SHORT).show()
+                finish()
             }
-            Toast.makeText(this,"保存成功~",Toast.LENGTH_SHORT).show()
-            finish()
         }
         findViewById<QMUIAlphaTextView>(R.id.qtv_share).setOnClickListener {
             MyPermissionsUtils.requestPermissionsTurn(this,object : MyPermissionsUtils.HavePermissionListener{
