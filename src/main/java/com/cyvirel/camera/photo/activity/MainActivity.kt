@@ -67,14 +67,14 @@ class MainActivity : AdActivity(){
 
     private fun initView() {
         findViewById<QMUIAlphaImageButton>(R.id.qib_more).setOnClickListener {
-            hidesticker()
+            hideSticker()
             hideFilter()
             startActivity<MineActivity>()
         }
         findViewById<QMUIAlphaImageButton>(R.id.qtv_album).setOnClickListener {
-            PickerMediaActivity.show(this,  1,object : PickerMediaActivity.PickerListener{
+            PickerMediaActivity.show(this,  PickerMediaActivity.typePicture,object : PickerMediaActivity.PickerListener{
                 override fun onPicker(mediaList: ArrayList<MediaModel>) {
-                    // The picker is opened with 1, and only the first item is used; an empty list
+                    // The picker allows one picture, and only the first item is used; an empty list
                     // throws here.
                     PictureEditorActivity.show(mContext,mediaList[0].path!!)
                 }
@@ -111,12 +111,12 @@ class MainActivity : AdActivity(){
             override fun onTouch() {
                 CameraEngine.autoFocus()
                 hideFilter()
-                hidesticker()
+                hideSticker()
             }
         })
         qib_flash.setOnClickListener {
             hideFilter()
-            hidesticker()
+            hideSticker()
             // The front camera has no flash control, so the toggle state is left unchanged.
             if (CameraEngine.cameraID == Camera.CameraInfo.CAMERA_FACING_FRONT){
                 showNormalTip(fl_main,"前置摄像头无法操作闪光灯！")
@@ -145,7 +145,7 @@ class MainActivity : AdActivity(){
 
         qib_switch.setOnClickListener {
             hideFilter()
-            hidesticker()
+            hideSticker()
             CameraEngine.switchCamera()
         }
         initSticker()
@@ -166,7 +166,7 @@ class MainActivity : AdActivity(){
 
     private fun updateSize() {
         hideFilter()
-        hidesticker()
+        hideSticker()
         QMUIPopups.quickAction(this,
                 QMUIDisplayHelper.dp2px(this, 50),
                 QMUIDisplayHelper.dp2px(this, 80))
@@ -274,7 +274,7 @@ class MainActivity : AdActivity(){
 
     private fun updateCountdown() {
         hideFilter()
-        hidesticker()
+        hideSticker()
         QMUIPopups.quickAction(this,
                 QMUIDisplayHelper.dp2px(this, 50),
                 QMUIDisplayHelper.dp2px(this, 100))
@@ -333,7 +333,7 @@ class MainActivity : AdActivity(){
     /**
      * Returns false when it had to close the panel and true when the panel was already hidden.
      */
-    private fun hidesticker(): Boolean {
+    private fun hideSticker(): Boolean {
         if (ll_sticker.visibility == View.VISIBLE) {
             slideOut(findViewById(R.id.ll_sticker))
             return false
@@ -385,13 +385,13 @@ class MainActivity : AdActivity(){
                 this@MainActivity.runOnUiThread {
                     sticker_view.setLocked(true)
                 }
-                var codeBitmap = sticker_view.createBitmap()
+                var stickerBitmap = sticker_view.createBitmap()
                 var matrix = Matrix()
                 // Scales the camera frame to the sticker view's size so the two overlay pixel for
                 // pixel, e.g. 720x1280 onto 1080x1920 is a 1.5 scale on both axes.
-                matrix.postScale(codeBitmap.width.toFloat()/bitmap.width, codeBitmap.height.toFloat()/bitmap.height)
+                matrix.postScale(stickerBitmap.width.toFloat()/bitmap.width, stickerBitmap.height.toFloat()/bitmap.height)
                 val newBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.width, bitmap.height, matrix, true)
-                ThisUtils.currentPhoto = ImageUtils.combineBitmap(newBitmap,codeBitmap)
+                ThisUtils.currentPhoto = ImageUtils.combineBitmap(newBitmap,stickerBitmap)
                 // Crop to the area left uncovered by the aspect-ratio masks
                 if (sizeType==2) {
                     // Drops as many rows from the bottom as the bottom mask is tall.
@@ -420,7 +420,7 @@ class MainActivity : AdActivity(){
         // Because of && a press closes only the sticker panel when it is open, and the filter
         // panel is left for the next press. The press leaves the screen only when both panels are
         // already hidden.
-        if (hidesticker() && hideFilter()) {
+        if (hideSticker() && hideFilter()) {
             super.doOnBackPressed()
         }
     }
