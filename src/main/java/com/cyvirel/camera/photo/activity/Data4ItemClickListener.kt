@@ -18,7 +18,7 @@ internal class Data4ItemClickListener(
         // Position picks the action: 0 time, 1 date, 2 text, 3 address; others are ignored.
         when (position) {
             0 -> activity.timePicker()
-            1 -> activity.dataPicker()
+            1 -> activity.datePicker()
             2 -> {
                 val dialog = InputDialog(activity)
                     .setDialogTitle("内容")

@@ -19,7 +19,7 @@ internal class Data7ItemClickListener(
         // are ignored.
         when (position) {
             0 -> activity.timePicker()
-            1 -> activity.dataPicker()
+            1 -> activity.datePicker()
             2 -> {
                 // 公司名称
                 val dialog = InputDialog(activity)

@@ -98,7 +98,7 @@ class WatermarkEditorActivity : BaseActivity() {
         }, now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE), true).show()
     }
 
-    fun dataPicker() {
+    fun datePicker() {
         val now = Calendar.getInstance()
         DatePickerDialog(this, { _, year, month, day ->
             update(1, R.id.tv_date, "%d-%02d-%02d".format(year, month + 1, day))
