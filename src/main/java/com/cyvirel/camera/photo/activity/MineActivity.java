@@ -31,11 +31,12 @@ public class MineActivity extends BaseActivity {
                 startActivity(new Intent(this, AboutActivity.class));
                 break;
             case R.id.layoutPrivacy:
-                // The same rule screen shows 0 for the privacy row and 1 for the policy row.
-                PrivacyActivity.showRule(this, 0);
+                // The same rule screen shows the privacy policy for the privacy row and the user
+                // agreement for the policy row.
+                PrivacyActivity.showRule(this, PrivacyActivity.ShowPolicy);
                 break;
             case R.id.policy:
-                PrivacyActivity.showRule(this, 1);
+                PrivacyActivity.showRule(this, PrivacyActivity.ShowUserAgreement);
                 break;
             case R.id.feedback:
                 startActivity(new Intent(this, FeedbackActivity.class));

@@ -6,7 +6,7 @@ import android.webkit.WebViewClient
 import com.cyvirel.camera.photo.R
 import com.cyvirel.camera.photo.base.BaseActivity
 import kotlinx.android.synthetic.main.activity_privacy.*
-import org.jetbrains.anko.internals.AnkoInternals
+import org.jetbrains.anko.startActivity
 
 /**
  * @des 隐私政策页面 用户协议
@@ -23,7 +23,7 @@ class PrivacyActivity : BaseActivity() {
             if (null == context) {
                 return
             }
-            AnkoInternals.internalStartActivity(context, PrivacyActivity::class.java, arrayOf("type" to type))
+            context.startActivity<PrivacyActivity>("type" to type)
         }
     }
 
@@ -36,9 +36,9 @@ class PrivacyActivity : BaseActivity() {
             finish()
         }
 
-        // A missing extra reads as 0, which shows the privacy policy; any non-zero value shows the
-        // user agreement.
-        val type = intent.getIntExtra("type", 0)
+        // A missing extra reads as ShowPolicy, the privacy policy; any other value shows the user
+        // agreement.
+        val type = intent.getIntExtra("type", ShowPolicy)
         // Needed for the evaluateJavascript calls below to run.
         webView.settings.javaScriptEnabled = true
         webView.webViewClient = object : WebViewClient() {
@@ -51,7 +51,7 @@ class PrivacyActivity : BaseActivity() {
                 webView.evaluateJavascript("setQQ('contact@mail.example')", { })
             }
         }
-        if (type != 0) {//用户协议不为零
+        if (type != ShowPolicy) {//用户协议不为零
             topBar.setTitle("用户协议")
             webView.loadUrl("file:///android_asset/user_agreement.html")
         } else {
