@@ -58,8 +58,7 @@ class PhotoActivity : BaseActivity() {
                     // Both click handlers capture this local flag, so it lasts only for this
                     // activity instance.
                     isSave = true
-                    val s = ImageUtils.saveBitmapJPG(this@PhotoActivity,ThisUtils.currentPhoto)
-                    FileUtils.shareFile(this@PhotoActivity,s)
+                    FileUtils.shareFile(this@PhotoActivity,ImageUtils.saveBitmapJPG(this@PhotoActivity,ThisUtils.currentPhoto))
                 }
 
             },Manifest.permission.MANAGE_EXTERNAL_STORAGE)
