@@ -203,7 +203,7 @@ class PickerMediaActivity : BaseActivity() {
         MediaUtils.loadPictures(this, object : MediaUtils.LoadMediaCallback {
             override fun callback(models: ArrayList<MediaModel>) {
                 adapter.setNewInstance(models)
-                isEmpty()
+                updateEmptyView()
             }
 
         })
@@ -213,7 +213,7 @@ class PickerMediaActivity : BaseActivity() {
         MediaUtils.loadVideos(this, object : MediaUtils.LoadMediaCallback {
             override fun callback(models: ArrayList<MediaModel>) {
                 adapter.setNewInstance(models)
-                isEmpty()
+                updateEmptyView()
             }
 
         })
@@ -223,7 +223,7 @@ class PickerMediaActivity : BaseActivity() {
         MediaUtils.loadAudios(this, object : MediaUtils.LoadMediaCallback {
             override fun callback(models: ArrayList<MediaModel>) {
                 adapter.setNewInstance(models)
-                isEmpty()
+                updateEmptyView()
             }
         })
     }
@@ -231,7 +231,7 @@ class PickerMediaActivity : BaseActivity() {
     /**
      * Shows the empty view only when the loaded list has no items, otherwise hides it.
      */
-    private fun isEmpty() {
+    private fun updateEmptyView() {
         if (adapter.itemCount > 0) {
             empty_picker_media.hide()
         } else {
