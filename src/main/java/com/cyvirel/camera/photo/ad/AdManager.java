@@ -46,7 +46,7 @@ public class AdManager {
         });
     }
 
-    static void load(String codeId, Shown shown) {
+    static void load(String codeId, LoadListener listener) {
         TTAdManagerHolder.get().createAdNative(App.getContext()).loadExpressAd(
                 new AdSlot.Builder().setCodeId(codeId).build(), new TTAdNative.ExpressAdListener() {
                     @Override
@@ -55,12 +55,12 @@ public class AdManager {
 
                     @Override
                     public void onExpressAdLoad(TTNativeExpressAd ad) {
-                        shown.onLoad(ad);
+                        listener.onLoad(ad);
                     }
                 });
     }
 
-    interface Shown {
+    interface LoadListener {
         void onLoad(TTNativeExpressAd ad);
     }
 }
