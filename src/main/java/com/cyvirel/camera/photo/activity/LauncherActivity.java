@@ -213,15 +213,15 @@ public class LauncherActivity extends BaseActivity {
      * 加载开屏广告
      */
     final void loadSplashAd() {
-        //step2:创建TTAdNative对象
+        //创建TTAdNative对象
         mTTAdNative = TTAdManagerHolder.get().createAdNative(this);
-        //step3:创建开屏广告请求参数AdSlot
+        //创建开屏广告请求参数AdSlot
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(AdConfig.getSplashCodeId())
                 .setImageAcceptedSize(1080, 1920)
                 .build();
 
-        //step4:请求广告，对请求回调的广告作渲染处理
+        //请求广告，对请求回调的广告作渲染处理
         mTTAdNative.loadSplashAd(adSlot, new TTAdNative.SplashAdListener() {
             // A load error or a timeout goes straight to the main screen so the user is not left
             // on the launcher.
